@@ -32,14 +32,14 @@ public class StringDecoder {
 			wa = x;
 			while(wa>=1024) wa -= 1024;
 			xa = xorTableC[wa];
-			m[x-1] = (byte)((int)m[x-1]^(int)xa);
+			m[x-1] = (byte)(m[x-1]^xa);
 		}
 
 		// Undo the shuffle inside each 1024-byte block
 		y=0;
 		for(x=0;x<L;x+=1024)
 		{
-			z = (int)L-x;
+			z = L-x;
 			if(z>1024) z=1024;
 			y=0;
 			// Only permutation entries below the block length are kept, so a short last block
@@ -65,14 +65,14 @@ public class StringDecoder {
 			wa = x;
 			while(wa>=1024) wa -= 1024;
 			xb = xorTableA[wa];
-			m[x-1] = (byte)((int)m[x-1]^(int)xb);
+			m[x-1] = (byte)(m[x-1]^xb);
 		}
 
 		// Drop the last 24 bytes of every block
-		byte[] result = new byte[L - (24+ (24*(int)Math.floor((L-1)/1024)))];
+		byte[] result = new byte[L - (24+ (24*((L-1)/1024)))];
 		y=0;
 		for(x=0;x<L;x++){
-			z = (int)Math.floor((int)x/1024)*1024;
+			z = x/1024*1024;
 			wa = L-z;
 			if(wa>1024) wa=1024;
 			if(x<z+wa-24){
